@@ -1,0 +1,347 @@
+package com.dalbetor.codecontacts;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalbetor.dbHelper.Details;
+import com.dalbetor.dbHelper.MethodDate;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+@SuppressLint("UseSparseArrays")
+public class ActivityBackupContact extends Activity {
+	Context contextthis;
+	MyListAdapter adapter;
+	String finishbz;
+	private Button btncr;
+	/**
+	 * Static gate for the save button. It stays false until the loader's adapter reaches the list,
+	 * and onDestroy resets it because a static field outlives this activity.
+	 */
+	public static Boolean oncilckbz = false;
+	MethodDate _db = new MethodDate(this);
+	private Cursor cursor = null;
+	List<Details> _newDetails = new ArrayList<Details>();
+	List<Integer> listItemID = new ArrayList<Integer>();
+	// 消息句柄
+	private Handler messageHandler;
+	// 线程
+	private Thread upui;
+	public static ListView listvwshow;
+	static Context mContext;// 上下文
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_backup_contact);
+		mContext = this.getApplicationContext();
+		contextthis = this;
+		btncr = (Button) this.findViewById(R.id.backup_btn_save);
+		btncr.setOnClickListener(onclick);
+		listvwshow = (ListView) this.findViewById(R.id.backup_listshow_item);
+		// 设置ListView可以过滤
+		listvwshow.setTextFilterEnabled(true);
+		Looper looper = Looper.myLooper();
+		messageHandler = new MessageHandler(looper);
+		startview();
+		MyProgressDialog.show(this, "数据加载中。。。", false, true, true);
+	}
+
+	private View.OnClickListener onclick = new View.OnClickListener() {
+		public void onClick(View v) {
+			if (oncilckbz) {
+				Button btn = (Button) v;
+				listItemID.clear();
+				// Collects the list positions whose box is ticked. GetSelectedData receives these
+				// 0-based positions, not the _id column values.
+				for (int i = 0; i < MyListAdapter.mChecked.size(); i++) {
+					if (MyListAdapter.mChecked.get(i) == true) {
+						listItemID.add(i);
+					}
+				}
+				if (listItemID.size() == 0) {
+					AlertDialog.Builder builder1 = new AlertDialog.Builder(
+							ActivityBackupContact.this);
+					builder1.setMessage("没有选中任何记录");
+					builder1.show();
+				} else {
+					switch (btn.getId()) {
+					case R.id.backup_btn_save:
+
+						StringBuilder sb = new StringBuilder();
+						for (int i = 0; i < listItemID.size(); ++i) {
+							sb.append(_db.GetSelectedData(listItemID.get(i))
+									+ " \n");
+						}
+						try {
+							// 创建二维码并保存为图片
+							Bitmap qrcode = CreateQRImage
+									.createQRImage(sb.toString());
+							CreateQRImage.saveMyBitmap(qrcode, false);
+							Toast.makeText(contextthis,
+									"备份图片已保存！路径：/sdcard/CodeContacts/", 1)
+									.show();
+						} catch (IOException e) {
+							e.printStackTrace();
+							Toast.makeText(contextthis, "备份失败", 1).show();
+						}
+
+						// Runs after both a successful save and a failed one; onDestroy then
+						// empties the table through DeleData.
+						finish();
+						break;
+					default:
+						break;
+					}
+				}
+			} else {
+				Toast.makeText(contextthis, "正在加载数据。。。", 0).show();
+			}
+		}
+	};
+
+	static class MessageHandler extends Handler {
+		public MessageHandler(Looper looper) {
+			super(looper);
+		}
+
+		/**
+		 * The handler was built on the looper current in onCreate, the main thread, so setting the
+		 * adapter here touches views on the UI thread. A "true" payload only closes the dialog;
+		 * any other payload is cast to MyListAdapter.
+		 */
+		public void handleMessage(Message msg) {
+			/**
+			 * 当线程处理完成后刷新列表和不可选控件的显示
+			 */
+			if (msg.obj.equals("true")) {
+				MyProgressDialog.cancelshow();
+			} else {
+				listvwshow.setAdapter((MyListAdapter) msg.obj);
+				// Set only after the adapter is attached, so mChecked already holds one flag per
+				// row when onclick reads it.
+				oncilckbz = true;
+				MyProgressDialog.cancelshow();
+			}
+		}
+	}
+
+	public void startview() {
+		upui = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				// The order matters: read() refills the table before GetUserData queries it, and
+				// initPersonData walks that cursor.
+				read();
+				cursor = _db.GetUserData();
+				initPersonData();
+				adapter = new MyListAdapter(_newDetails);
+				// 通过消息处理者提交一条消息到消息队列，由handleMessage处理
+				Message message = Message.obtain();
+				message.obj = adapter;
+				messageHandler.sendMessage(message);
+			}
+		});
+
+		upui.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_db.DeleData();
+		oncilckbz = false;
+	}
+
+	// 当该activity不可见时调用
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	public void read() {
+		// Empties the table first so a reload does not duplicate rows. Each phone number becomes
+		// its own row, so a contact with two numbers appears twice and one with none not at all.
+		_db.DeleData();
+		ContentResolver cr = getContentResolver();
+		Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null,
+				null);
+		while (cursor.moveToNext()) {
+			// 该字段是联系人ID，不变的
+			int idindex = cursor.getColumnIndex(ContactsContract.Contacts._ID);
+			// 该字段是联系人姓名
+			int nameindex = cursor
+					.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
+
+			String _id = cursor.getString(idindex);
+			String name = cursor.getString(nameindex);
+
+			Cursor phones = getContentResolver().query(
+					Phone.CONTENT_URI,
+					null,
+					Phone.CONTACT_ID + "=" + _id,
+					null,
+					null);
+			int index = 0;
+			// index stays 0 when the contact has no numbers; the loop below never reads it then.
+			if (phones.getCount() > 0) {
+				index = phones.getColumnIndex(Phone.NUMBER);
+			}
+			// 遍历该联系人的所有电话号码，并写入数据库
+			while (phones.moveToNext()) {
+				String number = phones.getString(index);
+				_db.InstarDB(name, number);
+			}
+
+		}
+	}
+
+	private void initPersonData() {
+		// On an empty cursor isAfterLast is true at once, which leaves _newDetails empty.
+		cursor.moveToFirst();
+		while (!cursor.isAfterLast()) {
+			int idindex = cursor.getColumnIndex("_id");
+			int usernmaeindex = cursor.getColumnIndex("username");
+			int phonenmaeindex = cursor.getColumnIndex("phone");
+
+			String idsrt = cursor.getString(idindex);
+			String usernamesrt = cursor.getString(usernmaeindex);
+			String phonesrt = cursor.getString(phonenmaeindex);
+
+			Details mDetails = new Details();
+			mDetails.set_id(idsrt);
+			mDetails.setusername(usernamesrt);
+			mDetails.setphone(phonesrt);
+			_newDetails.add(mDetails);
+
+			cursor.moveToNext();
+		}
+	}
+
+	/**
+	 * 自定义ListView 的Adapter
+	 */
+	static class MyListAdapter extends BaseAdapter {
+		public static List<Boolean> mChecked;// 选中项的状态的集合
+		// 定义Adapter使用的view
+		public static View view;
+		// 视图容器类： 用于缓存列表项的各个组件
+		public static ViewHolder holder = null;
+		public static List<Details> listPerson;
+		HashMap<Integer, View> map = new HashMap<Integer, View>();
+
+		// 构造函数 初始化数据和视图
+		@SuppressLint("UseSparseArrays")
+		public MyListAdapter(List<Details> list) {
+			// The lists are static, so each new adapter replaces the ones onclick reads. Every row
+			// here starts ticked.
+			listPerson = new ArrayList<Details>();
+			listPerson = list;
+			mChecked = new ArrayList<Boolean>();
+			for (int i = 0; i < list.size(); i++) {
+				mChecked.add(true);
+			}
+		}
+
+		@Override
+		public int getCount() {
+			return listPerson.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return listPerson.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public static void setallcheck(boolean allboll) {
+			for (int i = 0; i < mChecked.size(); i++) {
+				mChecked.set(i, allboll);
+			}
+		}
+
+		@Override
+		public View getView(final int position, View convertView,
+				ViewGroup parent) {
+			// convertView is ignored. Each position inflates its own view once and keeps it in
+			// map, so the captured p in the listener always matches the row.
+			if (map.get(position) == null) {
+				Log.e("MainActivity", "position1 = " + position);
+				// 指定Layout文件作为Adapter的视图
+				view = ((LayoutInflater) (ActivityBackupContact.mContext)
+						.getSystemService(ActivityBackupContact.mContext.LAYOUT_INFLATER_SERVICE))
+						.inflate(R.layout.activity_show_item, null);
+				holder = new ViewHolder();
+				// 获取布局文件组件对象
+				holder.selected = (CheckBox) view.findViewById(R.id.item_checkb);
+				holder.username = (TextView) view
+						.findViewById(R.id.item_username);
+				holder.phone = (TextView) view.findViewById(R.id.item_phone);
+				holder._id = (TextView) view.findViewById(R.id.item_id);
+				// CheckBox的监听 记录CheckBox的选中状态
+
+				final int p = position;
+				map.put(position, view);
+				holder.selected.setOnClickListener(new View.OnClickListener() {
+					public void onClick(View v) {
+						CheckBox cb = (CheckBox) v;
+						mChecked.set(p, cb.isChecked());
+					}
+				});
+				view.setTag(holder);
+			} else {
+				Log.e("MainActivity", "position2 = " + position);
+				view = map.get(position);
+				holder = (ViewHolder) view.getTag();
+			}
+
+			// Reapplied on every call because a cached view can be shown again after mChecked
+			// changed.
+			holder.selected.setChecked(mChecked.get(position));
+			holder.username.setText(listPerson.get(position).getusername());
+			holder.phone.setText(listPerson.get(position).getphone());
+			holder._id.setText(listPerson.get(position).get_id());
+			// 返回view对象
+			return view;
+		}
+	}
+
+	/**
+	 * 视图容器类，用于缓存列表项的个组件，可优化程序，不必每次都调用findViewById来加载组件
+	 */
+	static class ViewHolder {
+		TextView username;
+		TextView phone;
+		TextView _id;
+		CheckBox selected;
+	}
+
+}

@@ -132,8 +132,9 @@ public class Activity_Setting extends Activity {
 				// This yields "true" or "false", the text compared when the screen loads.
 				RecordSetData.isgenerate = cbxread.isChecked() + "";
 				// Pictures wider or taller than 1024 pixels are refused. For example, 1024x1024
-				// passes but 1025x10 does not.
-				if (RecordSetData.pictureBitmap.getWidth() > 1024 || RecordSetData.pictureBitmap.getHeight() > 1024) {
+				// passes but 1025x10 does not. With no picture chosen yet there is nothing to check.
+				if (RecordSetData.pictureBitmap != null && (RecordSetData.pictureBitmap.getWidth() > 1024
+						|| RecordSetData.pictureBitmap.getHeight() > 1024)) {
 					Toast.makeText(context, "图片太大，请重新选择", Toast.LENGTH_SHORT).show();
 					break;
 				}

@@ -97,21 +97,23 @@ public class MethodDate{
             DATABASE = DB_HELPER.getWritableDatabase();
             String userdata = "update UserSet set username=?,phone=?,colorqian=?,colorhou=?,isgenerate=? where id=1";
             // Colors are stored as decimal text. For example, 0xff0099CC becomes "-16737844",
-            // which getInt reads back.
+            // which GetSelectedDataSet decodes back, as it does the seeded hex text.
             DATABASE.execSQL(userdata, new Object[] { String.valueOf(RecordSetData.username),
                     String.valueOf(RecordSetData.phone), String.valueOf(RecordSetData.colorqian),
                     String.valueOf(RecordSetData.colorhou), String.valueOf(RecordSetData.isgenerate) });
 
             //存储图片
-            ByteArrayOutputStream os = new ByteArrayOutputStream();
-            // If pictureBitmap is null this throws and false is returned, but the text fields
-            // above are already saved. PNG is lossless, so the quality value 100 has no effect.
-            RecordSetData.pictureBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-            ContentValues values = new ContentValues();
-            values.put("pictureuser", os.toByteArray());
-            String[] parameterValue1 = { String.valueOf(RecordSetData.username)};
-            // The picture goes to every UserSet row whose username matches, not only id 1.
-            DATABASE.update("UserSet", values, "username=?", parameterValue1);
+            // With no picture chosen yet only the text fields above are saved. PNG is lossless,
+            // so the quality value 100 has no effect.
+            if (RecordSetData.pictureBitmap != null) {
+                ByteArrayOutputStream os = new ByteArrayOutputStream();
+                RecordSetData.pictureBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                ContentValues values = new ContentValues();
+                values.put("pictureuser", os.toByteArray());
+                String[] parameterValue1 = { String.valueOf(RecordSetData.username)};
+                // The picture goes to every UserSet row whose username matches, not only id 1.
+                DATABASE.update("UserSet", values, "username=?", parameterValue1);
+            }
             DATABASE.close();
         } catch (Exception e) {
             Log.i("hzxxx", e.toString());
@@ -141,8 +143,9 @@ public class MethodDate{
 
             RecordSetData.username = cursor.getString(usernameColumn);
             RecordSetData.phone = cursor.getString(phoneColumn);
-            RecordSetData.colorqian = cursor.getInt(colorqianColumn);
-            RecordSetData.colorhou = cursor.getInt(colorhouColumn);
+            // Colours are text: the seeded hex "0xff0099CC" or the decimal that UpdateDataSet writes.
+            RecordSetData.colorqian = Long.decode(cursor.getString(colorqianColumn)).intValue();
+            RecordSetData.colorhou = Long.decode(cursor.getString(colorhouColumn)).intValue();
             RecordSetData.isgenerate = cursor.getString(isgenerateColumn);
 
             //读取图片

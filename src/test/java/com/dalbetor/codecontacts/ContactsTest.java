@@ -1,0 +1,105 @@
+package com.dalbetor.codecontacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.android.contacts.ContactsStubProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ContactsTest {
+	private MainActivity home;
+
+	@Before
+	public void phoneWithThreeContacts() {
+		ContactsStubProvider.register();
+		Helpers.contact("Ann", "111", "112");
+		Helpers.contact("Bob", "222");
+		Helpers.contact("Cy");
+		home = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Opens the screen that a home button starts and waits until its list is loaded. */
+	private <T extends android.app.Activity> T open(int button, Class<T> screen) throws Exception {
+		home.findViewById(button).performClick();
+		T opened = Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
+		Helpers.waitFor(() -> ActivityShowContact.oncilckbz || ActivityBackupContact.oncilckbz);
+		return opened;
+	}
+
+	private static CheckBox row(ListView list, int position) {
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		return (CheckBox) list.getChildAt(position).findViewById(R.id.item_checkb);
+	}
+
+	private static String shownQr(android.app.Activity list) throws Exception {
+		Intent show = shadowOf(list).getNextStartedActivity();
+		CreateQRImage qr = Robolectric.buildActivity(CreateQRImage.class, show).setup().get();
+		return Helpers.decode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.test_iv)).getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void generateMakesOneQrOfTheTickedNumbers() throws Exception {
+		ActivityShowContact list = open(R.id.imagebtnshengchen, ActivityShowContact.class);
+		ListView rows = ActivityShowContact.listvwshow;
+		assertEquals(3, rows.getAdapter().getCount());
+
+		list.findViewById(R.id.imagebtnmenushow).performClick();
+		assertEquals("没有选中任何记录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		row(rows, 0).performClick();
+		row(rows, 2).performClick();
+		list.findViewById(R.id.imagebtnmenushow).performClick();
+		assertEquals(".Ann:111; \nBob:222; \n", shownQr(list));
+
+		list.findViewById(R.id.allchecked).performClick();
+		list.findViewById(R.id.imagebtnmenushow).performClick();
+		assertEquals(".Ann:111; \nAnn:112; \nBob:222; \n", shownQr(list));
+
+		list.findViewById(R.id.imagebtnmenuinster).performClick();
+		assertEquals("本机联系人不需要添加", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backupSavesOneQrOfAllRows() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Calendar c = Calendar.getInstance();
+		File saved = new File("/sdcard/CodeContacts/" + c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-"
+				+ c.get(Calendar.DAY_OF_MONTH) + "联系人备份.png");
+		saved.delete();
+		ActivityBackupContact backup = open(R.id.mian_imagebtnbeifen, ActivityBackupContact.class);
+		ListView rows = ActivityBackupContact.listvwshow;
+		assertEquals(3, rows.getAdapter().getCount());
+		assertTrue(row(rows, 1).isChecked());
+
+		backup.findViewById(R.id.backup_btn_save).performClick();
+		assertEquals("备份图片已保存！路径：/sdcard/CodeContacts/", ShadowToast.getTextOfLatestToast());
+		assertTrue(backup.isFinishing());
+		assertEquals("Ann:111; \nAnn:112; \nBob:222; \n",
+				Helpers.decode(BitmapFactory.decodeStream(new FileInputStream(saved))));
+	}
+}

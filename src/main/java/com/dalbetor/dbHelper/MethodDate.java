@@ -97,7 +97,7 @@ public class MethodDate{
             DATABASE = DB_HELPER.getWritableDatabase();
             String userdata = "update UserSet set username=?,phone=?,colorqian=?,colorhou=?,isgenerate=? where id=1";
             // Colors are stored as decimal text. For example, 0xff0099CC becomes "-16737844",
-            // which GetSelectedDataSet decodes back, as it does the seeded hex text.
+            // which getInt reads back.
             DATABASE.execSQL(userdata, new Object[] { String.valueOf(RecordSetData.username),
                     String.valueOf(RecordSetData.phone), String.valueOf(RecordSetData.colorqian),
                     String.valueOf(RecordSetData.colorhou), String.valueOf(RecordSetData.isgenerate) });
@@ -143,9 +143,8 @@ public class MethodDate{
 
             RecordSetData.username = cursor.getString(usernameColumn);
             RecordSetData.phone = cursor.getString(phoneColumn);
-            // Colours are text: the seeded hex "0xff0099CC" or the decimal that UpdateDataSet writes.
-            RecordSetData.colorqian = Long.decode(cursor.getString(colorqianColumn)).intValue();
-            RecordSetData.colorhou = Long.decode(cursor.getString(colorhouColumn)).intValue();
+            RecordSetData.colorqian = cursor.getInt(colorqianColumn);
+            RecordSetData.colorhou = cursor.getInt(colorhouColumn);
             RecordSetData.isgenerate = cursor.getString(isgenerateColumn);
 
             //读取图片

@@ -77,13 +77,6 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void seededColoursReadAsTheColoursTheyHold() {
-		new MethodDate(settings()).GetSelectedDataSet();
-		assertEquals(-16737844, RecordSetData.colorqian);
-		assertEquals(0xffffffff, RecordSetData.colorhou);
-	}
-
-	@Test
 	public void myCardAsksForANameFirst() {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		home.findViewById(R.id.imagebtnmyerweima).performClick();

@@ -64,6 +64,7 @@ public class CaptureActivityTest {
 		Intent list = film(".Ann:111; \nBob:222; \n");
 		assertTrue(scanner.isFinishing());
 		assertNull(scanner.camera);
+		ActivityShowContact.oncilckbz = false;
 		ActivityShowContact screen = Robolectric.buildActivity(ActivityShowContact.class, list).setup().get();
 		Helpers.waitFor(() -> ActivityShowContact.oncilckbz);
 		ListView rows = ActivityShowContact.listvwshow;

@@ -24,8 +24,8 @@ public class ContactsStubProvider extends ContentProvider {
     private SQLiteDatabase db;
 
     /** Registers a new, empty provider, as the phone's own would be found. */
-    public static ContactsStubProvider register() {
-        return Robolectric.buildContentProvider(ContactsStubProvider.class).create(ContactsContract.AUTHORITY).get();
+    public static void register() {
+        Robolectric.buildContentProvider(ContactsStubProvider.class).create(ContactsContract.AUTHORITY);
     }
 
     @Override

@@ -69,9 +69,7 @@ public class CaptureActivityTest {
 		Helpers.waitFor(() -> ActivityShowContact.oncilckbz);
 		ListView rows = ActivityShowContact.listvwshow;
 		assertEquals(2, rows.getAdapter().getCount());
-		rows.measure(0, 0);
-		rows.layout(0, 0, 480, 800);
-		rows.getChildAt(1).findViewById(R.id.item_checkb).performClick();
+		Helpers.row(rows, 1).performClick();
 		screen.findViewById(R.id.imagebtnmenuinster).performClick();
 		Helpers.waitFor(() -> "联系人添加成功".equals(ShadowToast.getTextOfLatestToast()));
 

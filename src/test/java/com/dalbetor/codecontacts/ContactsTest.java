@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.android.contacts.ContactsStubProvider;
@@ -21,12 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,16 +46,10 @@ public class ContactsTest {
 		return opened;
 	}
 
-	private static CheckBox row(ListView list, int position) {
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 800);
-		return (CheckBox) list.getChildAt(position).findViewById(R.id.item_checkb);
-	}
-
 	private static String shownQr(android.app.Activity list) throws Exception {
 		Intent show = shadowOf(list).getNextStartedActivity();
 		CreateQRImage qr = Robolectric.buildActivity(CreateQRImage.class, show).setup().get();
-		return Helpers.decode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.test_iv)).getDrawable()).getBitmap());
+		return Helpers.decode(Helpers.shown(qr, R.id.test_iv));
 	}
 
 	@Test
@@ -73,8 +61,8 @@ public class ContactsTest {
 		list.findViewById(R.id.imagebtnmenushow).performClick();
 		assertEquals("没有选中任何记录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
-		row(rows, 0).performClick();
-		row(rows, 2).performClick();
+		Helpers.row(rows, 0).performClick();
+		Helpers.row(rows, 2).performClick();
 		list.findViewById(R.id.imagebtnmenushow).performClick();
 		assertEquals(".Ann:111; \nBob:222; \n", shownQr(list));
 
@@ -88,15 +76,11 @@ public class ContactsTest {
 
 	@Test
 	public void backupSavesOneQrOfAllRows() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Calendar c = Calendar.getInstance();
-		File saved = new File("/sdcard/CodeContacts/" + c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-"
-				+ c.get(Calendar.DAY_OF_MONTH) + "联系人备份.png");
-		saved.delete();
+		File saved = Helpers.sdcard("联系人备份");
 		ActivityBackupContact backup = open(R.id.mian_imagebtnbeifen, ActivityBackupContact.class);
 		ListView rows = ActivityBackupContact.listvwshow;
 		assertEquals(3, rows.getAdapter().getCount());
-		assertTrue(row(rows, 1).isChecked());
+		assertTrue(Helpers.row(rows, 1).isChecked());
 
 		backup.findViewById(R.id.backup_btn_save).performClick();
 		assertEquals("备份图片已保存！路径：/sdcard/CodeContacts/", ShadowToast.getTextOfLatestToast());

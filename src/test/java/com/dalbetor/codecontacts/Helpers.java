@@ -3,6 +3,7 @@ package com.dalbetor.codecontacts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -10,11 +11,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -22,27 +28,55 @@ import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: the phone's contacts app, the camera's frames and a QR reader. */
+/**
+ * What the tests share: the phone's contacts app, the camera's frames, the SD card, the screens'
+ * pictures and a QR reader.
+ */
 class Helpers {
 
 	/** Adds a contact to the phone's contacts as the phone's contacts app would. */
 	static void contact(String name, String... numbers) {
 		ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
 		long id = ContentUris.parseId(cr.insert(RawContacts.CONTENT_URI, new ContentValues()));
-		cr.insert(Data.CONTENT_URI, row(id, StructuredName.CONTENT_ITEM_TYPE, name));
+		cr.insert(Data.CONTENT_URI, dataRow(id, StructuredName.CONTENT_ITEM_TYPE, name));
 		for (String number : numbers)
-			cr.insert(Data.CONTENT_URI, row(id, Phone.CONTENT_ITEM_TYPE, number));
+			cr.insert(Data.CONTENT_URI, dataRow(id, Phone.CONTENT_ITEM_TYPE, number));
 	}
 
-	private static ContentValues row(long id, String mimetype, String data1) {
+	private static ContentValues dataRow(long id, String mimetype, String data1) {
 		ContentValues values = new ContentValues();
 		values.put(Data.RAW_CONTACT_ID, id);
 		values.put(Data.MIMETYPE, mimetype);
 		values.put(Data.DATA1, data1);
 		return values;
+	}
+
+	/** The picture that an ImageView of the screen shows. */
+	static Bitmap shown(Activity screen, int id) {
+		return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
+	}
+
+	/** Lays the list out as the screen would and gives the tick box of one of its rows. */
+	static CheckBox row(ListView list, int position) {
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		return (CheckBox) list.getChildAt(position).findViewById(R.id.item_checkb);
+	}
+
+	/** Mounts the SD card and gives today's file of that kind, not yet written. */
+	static File sdcard(String kind) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Calendar c = Calendar.getInstance();
+		File saved = new File("/sdcard/CodeContacts/" + c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-"
+				+ c.get(Calendar.DAY_OF_MONTH) + kind + ".png");
+		saved.delete();
+		return saved;
 	}
 
 	/** Runs the main looper until a worker thread's result has landed. */

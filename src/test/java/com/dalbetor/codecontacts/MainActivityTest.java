@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalbetor.dbHelper.MethodDate;
@@ -25,20 +23,16 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	private static Bitmap shown(ImageView view) {
-		return ((BitmapDrawable) view.getDrawable()).getBitmap();
-	}
-
 	@Test
 	public void homeShowsMyCardImageThenTheSavedPicture() {
 		RecordSetData.pictureBitmap = null;
 		MainActivity home = start();
-		assertEquals(160, shown((ImageView) home.findViewById(R.id.imagebtnmyerweima)).getWidth());
+		assertEquals(160, Helpers.shown(home, R.id.imagebtnmyerweima).getWidth());
 
 		RecordSetData.pictureBitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
 		new MethodDate(home).UpdateDataSet();
 		RecordSetData.pictureBitmap = null;
-		Bitmap picture = shown((ImageView) start().findViewById(R.id.imagebtnmyerweima));
+		Bitmap picture = Helpers.shown(start(), R.id.imagebtnmyerweima);
 		assertEquals(30, picture.getWidth());
 		assertEquals(20, picture.getHeight());
 	}

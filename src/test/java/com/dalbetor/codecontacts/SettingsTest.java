@@ -11,9 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.dalbetor.dbHelper.MethodDate;
 
@@ -32,14 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,10 +56,6 @@ public class SettingsTest {
 		((EditText) screen.findViewById(R.id.set_edit_username)).setText(name);
 		((EditText) screen.findViewById(R.id.set_edit_phone)).setText(phone);
 		screen.findViewById(R.id.set_btn_save).performClick();
-	}
-
-	private static Bitmap shown(Activity screen, int id) {
-		return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
 	}
 
 	private static boolean holds(Bitmap bitmap, int color) {
@@ -116,12 +107,12 @@ public class SettingsTest {
 		assertFalse(screen.isFinishing());
 
 		screen = pick(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-		assertEquals(40, shown(screen, R.id.picture).getWidth());
+		assertEquals(40, Helpers.shown(screen, R.id.picture).getWidth());
 		save(screen, "Ann", "123");
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		RecordSetData.pictureBitmap = null;
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals(30, shown(home, R.id.imagebtnmyerweima).getHeight());
+		assertEquals(30, Helpers.shown(home, R.id.imagebtnmyerweima).getHeight());
 	}
 
 	private static Activity_Setting pick(Bitmap picture) {
@@ -146,15 +137,15 @@ public class SettingsTest {
 		screen.findViewById(R.id.set_imagebtn_hou).performClick();
 		tapRing(125);
 		assertEquals(0xff00ff00, RecordSetData.colorhou);
-		assertTrue(holds(shown(screen, R.id.set_imagevw), 0xffff0000));
-		assertTrue(holds(shown(screen, R.id.set_imagevw), 0xff00ff00));
+		assertTrue(holds(Helpers.shown(screen, R.id.set_imagevw), 0xffff0000));
+		assertTrue(holds(Helpers.shown(screen, R.id.set_imagevw), 0xff00ff00));
 
 		screen.findViewById(R.id.set_btn_Reduction).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0xff0099cc, RecordSetData.colorqian);
 		assertEquals(0xffffffff, RecordSetData.colorhou);
-		assertTrue(holds(shown(screen, R.id.set_imagevw), 0xff0099cc));
+		assertTrue(holds(Helpers.shown(screen, R.id.set_imagevw), 0xff0099cc));
 	}
 
 	/** Taps the open colour picker's ring at the given angle, clockwise from the right. */
@@ -172,11 +163,7 @@ public class SettingsTest {
 
 	@Test
 	public void myCardQrShowsInSavedColoursAndIsSaved() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Calendar c = Calendar.getInstance();
-		File saved = new File("/sdcard/CodeContacts/" + c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-"
-				+ c.get(Calendar.DAY_OF_MONTH) + "最后生成.png");
-		saved.delete();
+		File saved = Helpers.sdcard("最后生成");
 		Activity_Setting screen = settings();
 		((CheckBox) screen.findViewById(R.id.set_automatic_checked)).setChecked(true);
 		RecordSetData.colorqian = 0xff000080;
@@ -186,7 +173,7 @@ public class SettingsTest {
 		home.findViewById(R.id.imagebtnmyerweima).performClick();
 		CreateQRImage qr = Robolectric.buildActivity(CreateQRImage.class, shadowOf(home).getNextStartedActivity())
 				.setup().get();
-		Bitmap code = shown(qr, R.id.test_iv);
+		Bitmap code = Helpers.shown(qr, R.id.test_iv);
 		assertEquals(".Ann:123;", Helpers.decode(code));
 		assertTrue(holds(code, 0xff000080));
 		assertEquals(".Ann:123;", Helpers.decode(BitmapFactory.decodeStream(new FileInputStream(saved))));

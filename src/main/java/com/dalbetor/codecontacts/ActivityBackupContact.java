@@ -159,6 +159,7 @@ public class ActivityBackupContact extends Activity {
 				read();
 				cursor = _db.GetUserData();
 				initPersonData();
+				cursor.close();
 				adapter = new MyListAdapter(_newDetails);
 				// 通过消息处理者提交一条消息到消息队列，由handleMessage处理
 				Message message = Message.obtain();
@@ -216,8 +217,10 @@ public class ActivityBackupContact extends Activity {
 				String number = phones.getString(index);
 				_db.InstarDB(name, number);
 			}
+			phones.close();
 
 		}
+		cursor.close();
 	}
 
 	private void initPersonData() {

@@ -193,6 +193,7 @@ public class ActivityShowContact extends Activity {
 				}
 				cursor = _db.GetUserData();
 				initPersonData();
+				cursor.close();
 				adapter = new MyListAdapter(_newDetails);
 				// 通过消息处理者提交一条消息到消息队列，由handleMessage处理
 				Message message = Message.obtain();
@@ -215,11 +216,10 @@ public class ActivityShowContact extends Activity {
 			public void run() {
 				// 子线程中显示Toast需要Looper
 				Looper.prepare();
-				// megerr is overwritten on each pass, so only the last item's result picks the
-				// message below.
+				// megerr stays true only while every insert succeeds.
 				for (int q = 0; q < listItemID.size(); ++q) {
 					megerr = _db.GetSelectedInsterData(contextthis,
-							listItemID.get(q));
+							listItemID.get(q)) && (q == 0 || megerr);
 				}
 				Message messagee = Message.obtain();
 				// Closes the progress dialog through the handler, since the dialog belongs to the
@@ -287,8 +287,10 @@ public class ActivityShowContact extends Activity {
 				String number = phones.getString(index);
 				_db.InstarDB(name, number);
 			}
+			phones.close();
 
 		}
+		cursor.close();
 	}
 
 	private void initPersonData() {

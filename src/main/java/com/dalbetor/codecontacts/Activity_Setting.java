@@ -21,7 +21,8 @@ import android.widget.Toast;
 
 import com.dalbetor.dbHelper.MethodDate;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Settings screen that edits the shared RecordSetData fields: name, phone, QR colours, picture and
@@ -97,12 +98,14 @@ public class Activity_Setting extends Activity {
 			ContentResolver cr = this.getContentResolver();
 			try {
 				/* 由URI在ContentProvider取得相片 */
-				Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+				InputStream in = cr.openInputStream(uri);
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				// The picture is stored in RecordSetData so that MainActivity.onStart and later
 				// visits show the same image.
 				RecordSetData.pictureBitmap = bitmap;
 				imagepicture.setImageBitmap(RecordSetData.pictureBitmap);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

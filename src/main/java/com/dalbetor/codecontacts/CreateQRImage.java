@@ -45,11 +45,12 @@ public class CreateQRImage extends Activity {
 		Bundle bundle = ietIntent.getExtras();
 		// 单个联系人 二维码
 		try {
-			// This probe throws when the bundle or the "data" extra is absent. finish() only
-			// schedules closing, so the code below still runs.
+			// This probe throws when the bundle or the "data" extra is absent; the screen then
+			// closes without reading the extras below.
 			bundle.get("data").toString().length();
 		} catch (Exception e1) {
 			finish();
+			return;
 		}
 
 		// Extras are tried in the order data, meg, mycard, and the first non-empty one is used.
@@ -135,6 +136,9 @@ public class CreateQRImage extends Activity {
 	@SuppressLint("SdCardPath")
 	public static void saveMyBitmap(Bitmap newmap, boolean leixing) throws IOException {
 		Calendar c = Calendar.getInstance();
+		// createQRImage gives null when the text does not fit a QR code; callers report that.
+		if (newmap == null)
+			throw new IOException("no QR code to save");
 		// When external storage is not mounted, nothing is written and no exception is thrown.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File destDir = new File("/sdcard/CodeContacts/");

@@ -158,7 +158,9 @@ public class MainActivity extends Activity{
 				String phoneNumber = phones.getString(phoneIndex);
 				MD_METHODDATE.InstarDB(name, phoneNumber);
 			}
+			phones.close();
 		}
+		cursor.close();
 	}
 
 	@Override

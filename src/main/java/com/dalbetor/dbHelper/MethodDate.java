@@ -86,6 +86,7 @@ public class MethodDate{
             phonrsrt = cursor.getString(phoneColumn);
             cursor.moveToNext();
         }
+        cursor.close();
         DATABASE.close();
         return usernamesrt + ":" + phonrsrt + ";";
     }
@@ -155,6 +156,7 @@ public class MethodDate{
             }
             cursor.moveToNext();
         }
+        cursor.close();
         DATABASE.close();
     }
 
@@ -174,6 +176,7 @@ public class MethodDate{
                 phonrsrt = cursor.getString(phoneColumn);
                 cursor.moveToNext();
             }
+            cursor.close();
             DATABASE.close();
             _mContact.InsertContact(contexts, usernamesrt, phonrsrt);
             IsOK = true;

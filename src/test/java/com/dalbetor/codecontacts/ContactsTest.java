@@ -1,6 +1,7 @@
 package com.dalbetor.codecontacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,16 @@ public class ContactsTest {
 		assertTrue(backup.isFinishing());
 		assertEquals("Ann:111; \nAnn:112; \nBob:222; \n",
 				Helpers.decode(BitmapFactory.decodeStream(new FileInputStream(saved))));
+	}
+
+	@Test
+	public void qrScreenClosesWithoutDataAndSurvivesTooMuch() {
+		assertTrue(Robolectric.buildActivity(CreateQRImage.class).setup().get().isFinishing());
+
+		Helpers.sdcard("最后生成");
+		RecordSetData.isgenerate = "true";
+		Intent tooMuch = new Intent().putExtra("data", "Ann:111; \n".repeat(400));
+		CreateQRImage qr = Robolectric.buildActivity(CreateQRImage.class, tooMuch).setup().get();
+		assertNull(Helpers.shown(qr, R.id.test_iv));
 	}
 }

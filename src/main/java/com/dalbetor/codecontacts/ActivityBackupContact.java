@@ -103,11 +103,11 @@ public class ActivityBackupContact extends Activity {
 									.createQRImage(sb.toString());
 							CreateQRImage.saveMyBitmap(qrcode, false);
 							Toast.makeText(contextthis,
-									"备份图片已保存！路径：/sdcard/CodeContacts/", 1)
+									"备份图片已保存！路径：/sdcard/CodeContacts/", Toast.LENGTH_LONG)
 									.show();
 						} catch (IOException e) {
 							e.printStackTrace();
-							Toast.makeText(contextthis, "备份失败", 1).show();
+							Toast.makeText(contextthis, "备份失败", Toast.LENGTH_LONG).show();
 						}
 
 						// Runs after both a successful save and a failed one; onDestroy then
@@ -119,7 +119,7 @@ public class ActivityBackupContact extends Activity {
 					}
 				}
 			} else {
-				Toast.makeText(contextthis, "正在加载数据。。。", 0).show();
+				Toast.makeText(contextthis, "正在加载数据。。。", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -262,7 +262,6 @@ public class ActivityBackupContact extends Activity {
 		public MyListAdapter(List<Details> list) {
 			// The lists are static, so each new adapter replaces the ones onclick reads. Every row
 			// here starts ticked.
-			listPerson = new ArrayList<Details>();
 			listPerson = list;
 			mChecked = new ArrayList<Boolean>();
 			for (int i = 0; i < list.size(); i++) {
@@ -299,8 +298,8 @@ public class ActivityBackupContact extends Activity {
 			if (map.get(position) == null) {
 				Log.e("MainActivity", "position1 = " + position);
 				// 指定Layout文件作为Adapter的视图
-				view = ((LayoutInflater) (ActivityBackupContact.mContext)
-						.getSystemService(ActivityBackupContact.mContext.LAYOUT_INFLATER_SERVICE))
+				view = ((LayoutInflater) ActivityBackupContact.mContext
+						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.activity_show_item, null);
 				holder = new ViewHolder();
 				// 获取布局文件组件对象

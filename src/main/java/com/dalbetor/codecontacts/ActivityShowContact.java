@@ -83,7 +83,7 @@ public class ActivityShowContact extends Activity {
 					// mChecked values onto each cached row.
 					listvwshow.setAdapter(adapter);
 				} else {
-					Toast.makeText(contextthis, "正在加载数据。。。", 0).show();
+					Toast.makeText(contextthis, "正在加载数据。。。", Toast.LENGTH_SHORT).show();
 					// The click already toggled the box, so it is cleared again while nothing is
 					// loaded.
 					allCheckBox.setChecked(false);
@@ -129,7 +129,7 @@ public class ActivityShowContact extends Activity {
 											"添加联系人中。。。", false, true, true);
 							insterview();
 						} else {
-							Toast.makeText(contextthis, "本机联系人不需要添加", 0)
+							Toast.makeText(contextthis, "本机联系人不需要添加", Toast.LENGTH_SHORT)
 									.show();
 						}
 						break;
@@ -153,7 +153,7 @@ public class ActivityShowContact extends Activity {
 					}
 				}
 			} else {
-				Toast.makeText(contextthis, "正在加载数据。。。", 0).show();
+				Toast.makeText(contextthis, "正在加载数据。。。", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -227,9 +227,9 @@ public class ActivityShowContact extends Activity {
 				messagee.obj = "true";
 				messageHandler.sendMessage(messagee);
 				if (megerr) {
-					Toast.makeText(contextthis, "联系人添加成功", 0).show();
+					Toast.makeText(contextthis, "联系人添加成功", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(contextthis, "联系人添加失败", 0).show();
+					Toast.makeText(contextthis, "联系人添加失败", Toast.LENGTH_SHORT).show();
 				}
 				// Runs this thread's own queue so the Toasts created here can be handled; the call
 				// does not return on its own.
@@ -331,7 +331,6 @@ public class ActivityShowContact extends Activity {
 		public MyListAdapter(List<Details> list) {
 			// The lists are static, so each new adapter replaces the ones onclick reads. Rows here
 			// start unticked.
-			listPerson = new ArrayList<Details>();
 			listPerson = list;
 			mChecked = new ArrayList<Boolean>();
 			for (int i = 0; i < list.size(); i++) {
@@ -369,8 +368,8 @@ public class ActivityShowContact extends Activity {
 			if (map.get(position) == null) {
 				Log.e("MainActivity", "position1 = " + position);
 				// 指定Layout文件作为Adapter的视图
-				view = ((LayoutInflater) (ActivityShowContact.mContext)
-						.getSystemService(ActivityShowContact.mContext.LAYOUT_INFLATER_SERVICE))
+				view = ((LayoutInflater) ActivityShowContact.mContext
+						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.activity_show_item, null);
 				holder = new ViewHolder();
 				// 获取布局文件组件对象

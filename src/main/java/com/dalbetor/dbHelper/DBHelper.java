@@ -10,19 +10,18 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final int VERSION = 1;
 
     public DBHelper(Context context) {
-        // The version is fixed at 1 and onUpgrade is empty, so raising it leaves existing tables
-        // unchanged.
-        super(context, DB_NAME, (SQLiteDatabase.CursorFactory) null, 1);
+        // onUpgrade is empty, so raising VERSION leaves existing tables unchanged.
+        super(context, DB_NAME, null, VERSION);
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onCreate(SQLiteDatabase db) {
         try {
             Log.i("hzxxx", "开始创建");
             // SQLite reads "int identity(1,1)" as a plain type name with no auto-numbering, so
             // callers supply every id (see GetMaxKeyId).
-            String sqlUserData = "CREATE TABLE UserData(id int identity(1,1) primary key NOT NULL," + ("username nvarchar(100) NULL,phone nvarchar(100) NULL,checked nvarchar(10) NULL") + ")";
-            String sqlUserset = "CREATE TABLE UserSet(id int identity(1,1) primary key NOT NULL," + ("username nvarchar(100) NULL,phone nvarchar(100) NULL, colorqian  nvarchar(12)  NULL, colorhou  nvarchar(12)  NULL,isgenerate nvarchar(10) NULL,pictureuser Blob null") + ")";
+            String sqlUserData = "CREATE TABLE UserData(id int identity(1,1) primary key NOT NULL," + "username nvarchar(100) NULL,phone nvarchar(100) NULL,checked nvarchar(10) NULL" + ")";
+            String sqlUserset = "CREATE TABLE UserSet(id int identity(1,1) primary key NOT NULL," + "username nvarchar(100) NULL,phone nvarchar(100) NULL, colorqian  nvarchar(12)  NULL, colorhou  nvarchar(12)  NULL,isgenerate nvarchar(10) NULL,pictureuser Blob null" + ")";
             // Seeds the single settings row with id 1, which UpdateDataSet targets.
             String userdata = "insert into UserSet (id,username,phone,colorqian,colorhou,isgenerate,pictureuser) values(1,'','','0xff0099CC','0xffffffff','false',null)";
             db.execSQL(sqlUserData);
@@ -34,7 +33,7 @@ public class DBHelper extends SQLiteOpenHelper {
         }
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 

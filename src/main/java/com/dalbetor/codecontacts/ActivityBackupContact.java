@@ -42,7 +42,7 @@ public class ActivityBackupContact extends Activity {
 	 * Static gate for the save button. It stays false until the loader's adapter reaches the list,
 	 * and onDestroy resets it because a static field outlives this activity.
 	 */
-	public static Boolean oncilckbz = false;
+	public static Boolean onclickbz = false;
 	MethodDate _db = new MethodDate(this);
 	private Cursor cursor = null;
 	List<Details> _newDetails = new ArrayList<Details>();
@@ -73,7 +73,7 @@ public class ActivityBackupContact extends Activity {
 
 	private View.OnClickListener onclick = new View.OnClickListener() {
 		public void onClick(View v) {
-			if (oncilckbz) {
+			if (onclickbz) {
 				Button btn = (Button) v;
 				listItemID.clear();
 				// Collects the list positions whose box is ticked. GetSelectedData receives these
@@ -144,7 +144,7 @@ public class ActivityBackupContact extends Activity {
 				listvwshow.setAdapter((MyListAdapter) msg.obj);
 				// Set only after the adapter is attached, so mChecked already holds one flag per
 				// row when onclick reads it.
-				oncilckbz = true;
+				onclickbz = true;
 				MyProgressDialog.cancelshow();
 			}
 		}
@@ -175,7 +175,7 @@ public class ActivityBackupContact extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		_db.DeleData();
-		oncilckbz = false;
+		onclickbz = false;
 	}
 
 	// 当该activity不可见时调用
@@ -215,7 +215,7 @@ public class ActivityBackupContact extends Activity {
 			// 遍历该联系人的所有电话号码，并写入数据库
 			while (phones.moveToNext()) {
 				String number = phones.getString(index);
-				_db.InstarDB(name, number);
+				_db.InsertDB(name, number);
 			}
 			phones.close();
 
@@ -228,17 +228,17 @@ public class ActivityBackupContact extends Activity {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			int idindex = cursor.getColumnIndex("_id");
-			int usernmaeindex = cursor.getColumnIndex("username");
-			int phonenmaeindex = cursor.getColumnIndex("phone");
+			int usernameindex = cursor.getColumnIndex("username");
+			int phoneindex = cursor.getColumnIndex("phone");
 
-			String idsrt = cursor.getString(idindex);
-			String usernamesrt = cursor.getString(usernmaeindex);
-			String phonesrt = cursor.getString(phonenmaeindex);
+			String idstr = cursor.getString(idindex);
+			String usernamestr = cursor.getString(usernameindex);
+			String phonestr = cursor.getString(phoneindex);
 
 			Details mDetails = new Details();
-			mDetails.set_id(idsrt);
-			mDetails.setusername(usernamesrt);
-			mDetails.setphone(phonesrt);
+			mDetails.set_id(idstr);
+			mDetails.setusername(usernamestr);
+			mDetails.setphone(phonestr);
 			_newDetails.add(mDetails);
 
 			cursor.moveToNext();
@@ -284,9 +284,9 @@ public class ActivityBackupContact extends Activity {
 			return position;
 		}
 
-		public static void setallcheck(boolean allboll) {
+		public static void setallcheck(boolean allchecked) {
 			for (int i = 0; i < mChecked.size(); i++) {
-				mChecked.set(i, allboll);
+				mChecked.set(i, allchecked);
 			}
 		}
 

@@ -41,19 +41,19 @@ public class ActivityShowContact extends Activity {
 	 * Static gate for all buttons. It stays false until the loader's adapter reaches the list and
 	 * is reset in onDestroy.
 	 */
-	public static Boolean oncilckbz = false;
+	public static Boolean onclickbz = false;
 	MethodDate _db = new MethodDate(this);
 	private Cursor cursor = null;
 	List<Details> _newDetails = new ArrayList<Details>();
 	List<Integer> listItemID = new ArrayList<Integer>();
-	private boolean readerdta = false;
-	private boolean insterbz = true;
+	private boolean readerdata = false;
+	private boolean insertbz = true;
 	public static CheckBox allCheckBox;
 	// 消息句柄
 	private Handler messageHandler;
 	// 线程
 	private Thread upui;
-	private Thread insterui;
+	private Thread insertui;
 	public static ListView listvwshow;
 	static Context mContext;// 上下文
 
@@ -76,7 +76,7 @@ public class ActivityShowContact extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (oncilckbz) {
+				if (onclickbz) {
 					CheckBox cb = (CheckBox) v;
 					MyListAdapter.setallcheck(cb.isChecked());
 					// Setting the adapter again redraws the list, and getView copies the new
@@ -95,7 +95,7 @@ public class ActivityShowContact extends Activity {
 		// When RED is true, device contacts are loaded into the table and adding is turned off,
 		// because those rows are already local contacts. When RED is false, the list shows what
 		// the table already holds.
-		readerdta = ietIntent.getExtras().getBoolean("RED");
+		readerdata = ietIntent.getExtras().getBoolean("RED");
 		Looper looper = Looper.myLooper();
 		messageHandler = new MessageHandler(looper);
 		startview();
@@ -105,10 +105,10 @@ public class ActivityShowContact extends Activity {
 
 	private View.OnClickListener onclick = new View.OnClickListener() {
 		public void onClick(View v) {
-			if (oncilckbz) {
+			if (onclickbz) {
 				ImageButton btn = (ImageButton) v;
 				listItemID.clear();
-				// Collects ticked list positions. Both GetSelectedData and GetSelectedInsterData
+				// Collects ticked list positions. Both GetSelectedData and GetSelectedInsertData
 				// receive these 0-based positions, not the _id values.
 				for (int i = 0; i < MyListAdapter.mChecked.size(); i++) {
 					if (MyListAdapter.mChecked.get(i) == true) {
@@ -123,11 +123,11 @@ public class ActivityShowContact extends Activity {
 				} else {
 					switch (btn.getId()) {
 					case R.id.imagebtnmenuinster:
-						if (insterbz) {
+						if (insertbz) {
 							MyProgressDialog
 									.show(ActivityShowContact.this,
 											"添加联系人中。。。", false, true, true);
-							insterview();
+							insertview();
 						} else {
 							Toast.makeText(contextthis, "本机联系人不需要添加", Toast.LENGTH_SHORT)
 									.show();
@@ -164,7 +164,7 @@ public class ActivityShowContact extends Activity {
 		}
 
 		/**
-		 * Runs on the main looper taken in onCreate. insterview sends "true" only to close the
+		 * Runs on the main looper taken in onCreate. insertview sends "true" only to close the
 		 * dialog; any other payload is the adapter, which never equals that string.
 		 */
 		public void handleMessage(Message msg) {
@@ -175,7 +175,7 @@ public class ActivityShowContact extends Activity {
 				MyProgressDialog.cancelshow();
 			} else {
 				listvwshow.setAdapter((MyListAdapter) msg.obj);
-				oncilckbz = true;
+				onclickbz = true;
 				MyProgressDialog.cancelshow();
 			}
 		}
@@ -187,9 +187,9 @@ public class ActivityShowContact extends Activity {
 			public void run() {
 				// Only when RED is set is the table refilled from the device. Either way,
 				// GetUserData must run after read() so the cursor sees the new rows.
-				if (readerdta) {
+				if (readerdata) {
 					read();
-					insterbz = false;
+					insertbz = false;
 				}
 				cursor = _db.GetUserData();
 				initPersonData();
@@ -208,25 +208,25 @@ public class ActivityShowContact extends Activity {
 	/**
 	 * Inserts the selected rows on a worker thread so the progress dialog stays responsive.
 	 */
-	public void insterview() {
-		insterui = new Thread(new Runnable() {
-			boolean megerr = false;
+	public void insertview() {
+		insertui = new Thread(new Runnable() {
+			boolean insertok = false;
 
 			@Override
 			public void run() {
 				// 子线程中显示Toast需要Looper
 				Looper.prepare();
-				// megerr stays true only while every insert succeeds.
+				// insertok stays true only while every insert succeeds.
 				for (int q = 0; q < listItemID.size(); ++q) {
-					megerr = _db.GetSelectedInsterData(contextthis,
-							listItemID.get(q)) && (q == 0 || megerr);
+					insertok = _db.GetSelectedInsertData(contextthis,
+							listItemID.get(q)) && (q == 0 || insertok);
 				}
 				Message messagee = Message.obtain();
 				// Closes the progress dialog through the handler, since the dialog belongs to the
 				// main thread.
 				messagee.obj = "true";
 				messageHandler.sendMessage(messagee);
-				if (megerr) {
+				if (insertok) {
 					Toast.makeText(contextthis, "联系人添加成功", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(contextthis, "联系人添加失败", Toast.LENGTH_SHORT).show();
@@ -237,7 +237,7 @@ public class ActivityShowContact extends Activity {
 			}
 		});
 
-		insterui.start();
+		insertui.start();
 	}
 
 	@Override
@@ -246,7 +246,7 @@ public class ActivityShowContact extends Activity {
 		_db.DeleData();
 		// Clears the table and the static flag, because the flag would otherwise carry into the
 		// next instance.
-		oncilckbz = false;
+		onclickbz = false;
 	}
 
 	// 当该activity不可见时调用
@@ -285,7 +285,7 @@ public class ActivityShowContact extends Activity {
 			// 遍历该联系人的所有电话号码，并写入数据库
 			while (phones.moveToNext()) {
 				String number = phones.getString(index);
-				_db.InstarDB(name, number);
+				_db.InsertDB(name, number);
 			}
 			phones.close();
 
@@ -298,17 +298,17 @@ public class ActivityShowContact extends Activity {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			int idindex = cursor.getColumnIndex("_id");
-			int usernmaeindex = cursor.getColumnIndex("username");
-			int phonenmaeindex = cursor.getColumnIndex("phone");
+			int usernameindex = cursor.getColumnIndex("username");
+			int phoneindex = cursor.getColumnIndex("phone");
 
-			String idsrt = cursor.getString(idindex);
-			String usernamesrt = cursor.getString(usernmaeindex);
-			String phonesrt = cursor.getString(phonenmaeindex);
+			String idstr = cursor.getString(idindex);
+			String usernamestr = cursor.getString(usernameindex);
+			String phonestr = cursor.getString(phoneindex);
 
 			Details mDetails = new Details();
-			mDetails.set_id(idsrt);
-			mDetails.setusername(usernamesrt);
-			mDetails.setphone(phonesrt);
+			mDetails.set_id(idstr);
+			mDetails.setusername(usernamestr);
+			mDetails.setphone(phonestr);
 			_newDetails.add(mDetails);
 			cursor.moveToNext();
 		}
@@ -353,10 +353,10 @@ public class ActivityShowContact extends Activity {
 			return position;
 		}
 
-		public static void setallcheck(boolean allboll) {
+		public static void setallcheck(boolean allchecked) {
 
 			for (int i = 0; i < mChecked.size(); i++) {
-				mChecked.set(i, allboll);
+				mChecked.set(i, allchecked);
 			}
 		}
 

@@ -31,7 +31,7 @@ import java.io.InputStream;
 public class Activity_Setting extends Activity {
 
 	private EditText edtusername, edtphone;
-	private Button btnsave, btnisG;
+	private Button btnsave, btnreduction;
 	private CheckBox cbxread;
 	private ImageView imageVw;
 	MethodDate _newMTD = new MethodDate(this);
@@ -56,9 +56,9 @@ public class Activity_Setting extends Activity {
 		imagebtnqian.setOnClickListener(onclickimagebtn);
 		imagebtnhou.setOnClickListener(onclickimagebtn);
 		btnsave = (Button) findViewById(R.id.set_btn_save);
-		btnisG = (Button) findViewById(R.id.set_btn_Reduction);
+		btnreduction = (Button) findViewById(R.id.set_btn_Reduction);
 		btnsave.setOnClickListener(onclickbtn);
-		btnisG.setOnClickListener(onclickbtn);
+		btnreduction.setOnClickListener(onclickbtn);
 		imageVw = (ImageView) findViewById(R.id.set_imagevw);
 		imageVw.setImageBitmap(CreateQRImage.createQRImage("."));
 		imagepicture = (ImageView) findViewById(R.id.picture);

@@ -28,7 +28,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	private static final Pattern PAYLOAD = Pattern.compile("([^:;]+:[^:;]*;)+\\s*");
 	private static final Pattern ENTRY = Pattern.compile("([^:;]+):([^:;]*);");
 	Camera camera;
-	MethodDate MD_METHODDATE = new MethodDate(this);
+	MethodDate _db = new MethodDate(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,10 +88,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		String body = text.startsWith(".") ? text.substring(1) : text;
 		Intent intent = new Intent();
 		if (PAYLOAD.matcher(body).matches()) {
-			MD_METHODDATE.DeleData();
+			_db.DeleData();
 			Matcher entry = ENTRY.matcher(body);
 			while (entry.find())
-				MD_METHODDATE.InstarDB(entry.group(1).trim(), entry.group(2).trim());
+				_db.InsertDB(entry.group(1).trim(), entry.group(2).trim());
 			intent.setClass(this, ActivityShowContact.class);
 			intent.putExtra("RED", false);
 		} else {

@@ -21,10 +21,10 @@ import com.dalbetor.dbHelper.MethodDate;
  */
 public class MainActivity extends Activity{
 
-	private ImageButton imageBtnsm, imageBtnsc, imagebtnset, iamgebtnfenxiang, imagebtnbackup, imagebtnabout;
+	private ImageButton imageBtnsm, imageBtnsc, imagebtnset, imagebtnfenxiang, imagebtnbackup, imagebtnabout;
 	private ImageView imageBtnmycard;
 	public static MainActivity instance = null;
-	MethodDate MD_METHODDATE = new MethodDate(this);
+	MethodDate _db = new MethodDate(this);
 	Context context = this;
 
 	@Override
@@ -39,7 +39,7 @@ public class MainActivity extends Activity{
 		imageBtnsc = (ImageButton) findViewById(R.id.imagebtnshengchen);
 		imageBtnmycard = (ImageView) findViewById(R.id.imagebtnmyerweima);
 		imagebtnset = (ImageButton) findViewById(R.id.mian_imagebtnsetting);
-		iamgebtnfenxiang = (ImageButton) findViewById(R.id.mian_imagebtnfenxiang);
+		imagebtnfenxiang = (ImageButton) findViewById(R.id.mian_imagebtnfenxiang);
 		imagebtnbackup = (ImageButton) findViewById(R.id.mian_imagebtnbeifen);
 		imagebtnabout = (ImageButton) findViewById(R.id.mian_imagebtnabout);
 		imagebtnset.setOnClickListener(imagebtncListener);
@@ -66,10 +66,10 @@ public class MainActivity extends Activity{
 				}
 			}
 		});
-		iamgebtnfenxiang.setOnClickListener(imagebtncListener);
+		imagebtnfenxiang.setOnClickListener(imagebtncListener);
 		imagebtnbackup.setOnClickListener(imagebtncListener);
 		// Stored settings are loaded before instance is published.
-		MD_METHODDATE.GetSelectedDataSet();
+		_db.GetSelectedDataSet();
 		instance = this;
 
 	}
@@ -92,7 +92,7 @@ public class MainActivity extends Activity{
 				break;
 			case R.id.imagebtnshengchen:
 				// The table is cleared before ActivityShowContact opens with RED set to true.
-				MD_METHODDATE.DeleData();
+				_db.DeleData();
 				Intent ietIntentt = new Intent();
 				ietIntentt.setClass(MainActivity.this, ActivityShowContact.class);
 				ietIntentt.putExtra("RED", true);
@@ -127,7 +127,7 @@ public class MainActivity extends Activity{
 
 	// 读取所有
 	public void read() {
-		// Copies every contact's phone numbers into the table through InstarDB.
+		// Copies every contact's phone numbers into the table through InsertDB.
 		ContentResolver cr = getContentResolver();// 获得ContentResolver对象
 		// 查询手机联系人
 		Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
@@ -152,11 +152,11 @@ public class MainActivity extends Activity{
 				phoneIndex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 			}
 
-			// Each number gets its own row. A contact with 3 numbers produces 3 InstarDB calls
+			// Each number gets its own row. A contact with 3 numbers produces 3 InsertDB calls
 			// with the same name.
 			while (phones.moveToNext()) { // 将电话号码和姓名存入数据库
 				String phoneNumber = phones.getString(phoneIndex);
-				MD_METHODDATE.InstarDB(name, phoneNumber);
+				_db.InsertDB(name, phoneNumber);
 			}
 			phones.close();
 		}
@@ -167,7 +167,7 @@ public class MainActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// The table is cleared every time this activity is destroyed.
-		MD_METHODDATE.DeleData();
+		_db.DeleData();
 	}
 
 	@SuppressLint("NewApi")

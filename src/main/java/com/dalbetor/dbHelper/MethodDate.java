@@ -44,7 +44,7 @@ public class MethodDate{
         }
     }
 
-    public boolean InstarDB(String Username, String phone) {
+    public boolean InsertDB(String Username, String phone) {
         boolean IsOK=false;
         try {
             int _ID = GetMaxKeyId("UserData");// 得到最大的ID
@@ -69,7 +69,7 @@ public class MethodDate{
 
     // ///////////////////读取用户信息/////////////////////
     public String GetSelectedData(int id) {
-        String usernamesrt = null, phonrsrt = null;
+        String usernamestr = null, phonestr = null;
         DATABASE = DB_HELPER.getWritableDatabase();
         String sql = null;
         try {
@@ -82,13 +82,13 @@ public class MethodDate{
         while (!cursor.isAfterLast()) {
             int usernameColumn = cursor.getColumnIndex("username");
             int phoneColumn = cursor.getColumnIndex("phone");
-            usernamesrt = cursor.getString(usernameColumn);
-            phonrsrt = cursor.getString(phoneColumn);
+            usernamestr = cursor.getString(usernameColumn);
+            phonestr = cursor.getString(phoneColumn);
             cursor.moveToNext();
         }
         cursor.close();
         DATABASE.close();
-        return usernamesrt + ":" + phonrsrt + ";";
+        return usernamestr + ":" + phonestr + ";";
     }
 
     ////////////////////////更新用户信息///////////////////
@@ -140,7 +140,7 @@ public class MethodDate{
             int colorqianColumn = cursor.getColumnIndex("colorqian");
             int colorhouColumn = cursor.getColumnIndex("colorhou");
             int isgenerateColumn = cursor.getColumnIndex("isgenerate");
-            int pictureuserColum = cursor.getColumnIndex("pictureuser");
+            int pictureuserColumn = cursor.getColumnIndex("pictureuser");
 
             RecordSetData.username = cursor.getString(usernameColumn);
             RecordSetData.phone = cursor.getString(phoneColumn);
@@ -149,7 +149,7 @@ public class MethodDate{
             RecordSetData.isgenerate = cursor.getString(isgenerateColumn);
 
             //读取图片
-            byte[] pictureuser = cursor.getBlob(pictureuserColum);
+            byte[] pictureuser = cursor.getBlob(pictureuserColumn);
             // A null blob keeps the previously loaded bitmap.
             if (pictureuser != null) {
                 RecordSetData.pictureBitmap = BitmapFactory.decodeByteArray(pictureuser, 0, pictureuser.length);
@@ -161,9 +161,9 @@ public class MethodDate{
     }
 
     // ////////////////////读取单个用户并插入到本地联系人////////////////////////
-    public boolean GetSelectedInsterData(Context contexts,int id) {
+    public boolean GetSelectedInsertData(Context contexts,int id) {
         boolean IsOK = false;
-        String usernamesrt = null, phonrsrt = null;
+        String usernamestr = null, phonestr = null;
         DATABASE = DB_HELPER.getWritableDatabase();
         try {
             String sql = "SELECT username,phone FROM UserData where id=" + (id + 1);
@@ -172,13 +172,13 @@ public class MethodDate{
             while (!cursor.isAfterLast()) {
                 int usernameColumn = cursor.getColumnIndex("username");
                 int phoneColumn = cursor.getColumnIndex("phone");
-                usernamesrt = cursor.getString(usernameColumn);
-                phonrsrt = cursor.getString(phoneColumn);
+                usernamestr = cursor.getString(usernameColumn);
+                phonestr = cursor.getString(phoneColumn);
                 cursor.moveToNext();
             }
             cursor.close();
             DATABASE.close();
-            _mContact.InsertContact(contexts, usernamesrt, phonrsrt);
+            _mContact.InsertContact(contexts, usernamestr, phonestr);
             IsOK = true;
         } catch (Exception e) {
             e.printStackTrace();

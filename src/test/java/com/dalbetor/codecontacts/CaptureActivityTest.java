@@ -64,9 +64,9 @@ public class CaptureActivityTest {
 		Intent list = film(".Ann:111; \nBob:222; \n");
 		assertTrue(scanner.isFinishing());
 		assertNull(scanner.camera);
-		ActivityShowContact.oncilckbz = false;
+		ActivityShowContact.onclickbz = false;
 		ActivityShowContact screen = Robolectric.buildActivity(ActivityShowContact.class, list).setup().get();
-		Helpers.waitFor(() -> ActivityShowContact.oncilckbz);
+		Helpers.waitFor(() -> ActivityShowContact.onclickbz);
 		ListView rows = ActivityShowContact.listvwshow;
 		assertEquals(2, rows.getAdapter().getCount());
 		Helpers.row(rows, 1).performClick();

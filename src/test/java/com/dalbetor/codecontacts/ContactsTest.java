@@ -40,10 +40,10 @@ public class ContactsTest {
 	/** Opens the screen that a home button starts and waits until its list is loaded. */
 	private <T extends android.app.Activity> T open(int button, Class<T> screen) throws Exception {
 		// The loaded flags are static: a list screen of an earlier test may still stand.
-		ActivityShowContact.oncilckbz = ActivityBackupContact.oncilckbz = false;
+		ActivityShowContact.onclickbz = ActivityBackupContact.onclickbz = false;
 		home.findViewById(button).performClick();
 		T opened = Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
-		Helpers.waitFor(() -> ActivityShowContact.oncilckbz || ActivityBackupContact.oncilckbz);
+		Helpers.waitFor(() -> ActivityShowContact.onclickbz || ActivityBackupContact.onclickbz);
 		return opened;
 	}
 

@@ -190,7 +190,6 @@ public class MethodDate{
 
     // ////////////////////读取全部用户信息////////////////////////
     public Cursor GetUserData() {
-        Cursor cursor = null;
         DATABASE = DB_HELPER.getWritableDatabase();
         String sql = null;
         try {
@@ -200,8 +199,7 @@ public class MethodDate{
             e.printStackTrace();
         }
         // The database stays open because the returned cursor still reads from it.
-        cursor = DATABASE.rawQuery(sql, null);
-        return cursor;
+        return DATABASE.rawQuery(sql, null);
     }
 
 }
